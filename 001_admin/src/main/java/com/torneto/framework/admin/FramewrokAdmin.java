@@ -1,0 +1,17 @@
+package com.torneto.framework.admin;
+
+import com.torneto.framework.spring.condition.ConditionalOnMissBean;
+import com.torneto.lang.util.LogUtils;
+
+import org.springframework.beans.factory.InitializingBean;
+import org.springframework.stereotype.Component;
+
+@Component
+@ConditionalOnMissBean(FramewrokAdmin.class)
+public class FramewrokAdmin implements InitializingBean {
+	
+    @Override
+    public void afterPropertiesSet() throws Exception {
+    	LogUtils.info(FramewrokAdmin.class, "--------- 【FramewrokAdmin】 Initializing -------------");
+    }
+}

@@ -1,0 +1,53 @@
+package com.torneto.framework.admin.aspectj;
+
+import com.torneto.framework.admin.domain.AdminOperLog;
+import com.torneto.framework.admin.service.AdminService;
+import com.torneto.framework.spring.aspectj.AbstractAspect;
+import com.torneto.framework.spring.aspectj.annotation.DataScope;
+import com.torneto.framework.spring.aspectj.annotation.Log;
+import com.torneto.framework.spring.aspectj.logic.SimpleAspectLogic;
+import com.torneto.framework.spring.condition.ConditionalOnMissBean;
+import com.torneto.lang.util.LogUtils;
+
+import javax.annotation.PostConstruct;
+
+import org.aspectj.lang.JoinPoint;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+/**
+ * Registered under its fully qualified class name as the bean name; the conditional annotation
+ * takes this class as its argument.
+ */
+@Component("com.torneto.framework.admin.aspectj.AdminAspectLogic")
+@ConditionalOnMissBean(AdminAspectLogic.class)
+public class AdminAspectLogic extends SimpleAspectLogic {
+
+    /**
+     * Optional dependency: without an AdminService bean this field stays null, and handleLog
+     * checks for that.
+     */
+    @Autowired(required = false)
+    private AdminService adminService;
+
+    @PostConstruct
+    public void init() {
+        LogUtils.info(AdminAspectLogic.class, "AdminAspectLogic Load Successful!");
+    }
+
+    @Override
+    public void handleLog(AbstractAspect logAspect, final JoinPoint joinPoint, Log log, final Exception e, Object jsonResult) {
+        // Without an AdminService nothing is logged, and the superclass handling is skipped as
+        // well.
+        if (adminService == null) return;
+        AdminOperLog operLog = adminService.createAdminOperLog();
+        // The log is saved before the superclass handling runs.
+        adminService.saveOperLog(operLog);
+        super.handleLog(logAspect, joinPoint, log, e, jsonResult);
+    }
+
+    @Override
+    public void handleDataScope(AbstractAspect aspect, JoinPoint joinPoint, DataScope controllerDataScope) {
+        super.handleDataScope(aspect, joinPoint, controllerDataScope);
+    }
+}

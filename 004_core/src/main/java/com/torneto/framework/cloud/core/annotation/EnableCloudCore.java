@@ -1,0 +1,20 @@
+package com.torneto.framework.cloud.core.annotation;
+
+import com.torneto.framework.cloud.core.config.CloudCoreAutoConfiguration;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.context.annotation.Import;
+
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@Inherited
+@Import({CloudCoreAutoConfiguration.class})
+public @interface EnableCloudCore {
+}

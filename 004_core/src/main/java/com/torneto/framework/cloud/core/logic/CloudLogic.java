@@ -1,0 +1,7 @@
+package com.torneto.framework.cloud.core.logic;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface CloudLogic {
+}

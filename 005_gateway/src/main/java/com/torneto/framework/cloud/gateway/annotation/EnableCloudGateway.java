@@ -1,0 +1,21 @@
+package com.torneto.framework.cloud.gateway.annotation;
+
+import com.torneto.framework.cloud.gateway.config.CloudGatewayAutoConfiguration;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.context.annotation.Import;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@Inherited
+@Import({ CloudGatewayAutoConfiguration.class })
+public @interface EnableCloudGateway {
+
+}

@@ -1,0 +1,7 @@
+package com.torneto.framework.cloud.security;
+
+public class App {
+
+    public static void main(String[] args) {
+    }
+}
