@@ -13,13 +13,11 @@ import javax.annotation.PostConstruct;
 
 import org.aspectj.lang.JoinPoint;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Component;
 
 /**
- * Registered under its fully qualified class name as the bean name; the conditional annotation
- * takes this class as its argument.
+ * Not a component: the bean of this name is AdminAutoConfiguration's logic.AdminAspectLogic; the
+ * conditional annotation takes this class as its argument.
  */
-@Component("com.torneto.framework.admin.aspectj.AdminAspectLogic")
 @ConditionalOnMissBean(AdminAspectLogic.class)
 public class AdminAspectLogic extends SimpleAspectLogic {
 

@@ -2,6 +2,8 @@ package com.torneto.framework.admin.configuration;
 
 import com.torneto.framework.admin.FramewrokAdmin;
 import com.torneto.framework.admin.aspectj.logic.AdminAspectLogic;
+import com.torneto.framework.shiro.memory.MemoryCacheDao;
+import com.torneto.framework.spring.auth.dao.AuthCacheDao;
 import com.torneto.framework.spring.condition.ConditionalOnMissBean;
 import com.torneto.lang.util.LogUtils;
 
@@ -37,6 +39,12 @@ public class AdminAutoConfiguration implements InitializingBean, DisposableBean 
 	@ConditionalOnMissBean(AdminAspectLogic.class)
 	public AdminAspectLogic adminAspectLogic() {
 		return new AdminAspectLogic();
+	}
+
+	@Bean
+	@ConditionalOnMissBean(AuthCacheDao.class)
+	public AuthCacheDao authCacheDao() {
+		return new MemoryCacheDao();
 	}
 	
 

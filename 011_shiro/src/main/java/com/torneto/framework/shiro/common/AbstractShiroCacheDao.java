@@ -1,8 +1,8 @@
 package com.torneto.framework.shiro.common;
 
-import com.torneto.lang.cache.CacheDao;
+import com.torneto.framework.spring.auth.dao.AuthCacheDao;
 
 /**
  * 缓存访问基类
  */
-public abstract class AbstractShiroCacheDao implements CacheDao<byte[], byte[]> {}
+public abstract class AbstractShiroCacheDao implements AuthCacheDao {}

@@ -1,9 +1,10 @@
-package com.torneto.framework.admin.controller;
+package com.torneto.framework.spring.web.controller;
 
 import com.torneto.framework.mybatis.QueryPage;
 import com.torneto.framework.mybatis.common.AbstractService;
 import com.torneto.framework.spring.auth.user.AuthUser;
 import com.torneto.framework.spring.util.AuthUtils;
+import com.torneto.framework.spring.web.vo.BaseQueryPageReqVo;
 import com.torneto.lang.Result;
 import com.torneto.lang.enums.HttpStatus;
 import com.torneto.lang.result.AjaxResult;
@@ -24,13 +25,23 @@ import org.springframework.util.StringUtils;
 /**
  * web层通用数据处理
  */
-public abstract class AbstractController<T> {
+public abstract class AbstractCrudController<T> {
 
     /**
      * Every internal* method sends its data access through this service, so subclasses must not
      * return null.
      */
     public abstract AbstractService<T> getTargetService();
+
+    public abstract Object list(HttpServletRequest request, HttpServletResponse response, BaseQueryPageReqVo queryPage);
+
+    public abstract Object info(HttpServletRequest request, HttpServletResponse response, Long id);
+
+    public abstract Object save(HttpServletRequest request, HttpServletResponse response, T entity);
+
+    public abstract Object update(HttpServletRequest request, HttpServletResponse response, T entity);
+
+    public abstract Object delete(HttpServletRequest request, HttpServletResponse response);
 
     /**
      * 内部分页查询
