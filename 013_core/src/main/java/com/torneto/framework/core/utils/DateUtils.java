@@ -13,6 +13,21 @@ public class DateUtils {
             "yyyy-MM-dd", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", "yyyy/MM/dd", "yyyy.MM.dd HH:mm:ss",
             "yyyy.MM.dd HH:mm", "yyyy.MM.dd" };
 
+    public static Date getNowDate() {
+        return new Date();
+    }
+
+    public static String parseDateToStr(String format, Date date) {
+        return new SimpleDateFormat(format).format(date);
+    }
+
+    /**
+     * 日期路径，如 2018/08/08
+     */
+    public static String datePath() {
+        return parseDateToStr("yyyy/MM/dd", getNowDate());
+    }
+
     /**
      * 按常见格式解析日期，不能解析时返回 null
      */

@@ -92,6 +92,11 @@ public abstract class AbstractStorageEngine implements StorageEngine
 
         if (uploadParam.getAllowedExtension() != null)
         {
+            String extension = FileUtils.getFileExtension(uploadParam.getFileName(), uploadParam.getContentType());
+            if (!FileUtils.isAllowedExtension(extension, uploadParam.getAllowedExtension()))
+            {
+                return R.fail("不允许上传的文件类型：" + extension);
+            }
         }
 
         // Success carries no data; callers only test R.isSuccess.
