@@ -2,6 +2,7 @@ package com.torneto.example.admin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.atLeastOnce;
@@ -21,6 +22,7 @@ import com.torneto.framework.admin.aspectj.logic.AspectLogic;
 import com.torneto.framework.admin.domain.AdminOperLog;
 import com.torneto.framework.admin.domain.AdminUserToken;
 import com.torneto.framework.admin.handler.GlobalExceptionHandler;
+import com.torneto.framework.boot.core.web.domain.entity.BaseSysOperLog;
 import com.torneto.framework.shiro.memory.MemoryCacheDao;
 import com.torneto.framework.spring.auth.config.AuthConfig;
 import com.torneto.framework.spring.auth.dao.AuthCacheDao;
@@ -199,6 +201,22 @@ class AdminExampleTest {
     void dataScopeRunsIntoTheAdminAspectLogic() throws Exception {
         mockMvc.perform(get("/demo/list"));
         verify(aspectLogic, atLeastOnce()).handleDataScope(any(DataScopeAspect.class), any(), any());
+    }
+
+    @Test
+    void bootLogAspectPublishesOperationLogs(@Autowired OperLogListener listener) throws Exception {
+        mockMvc.perform(get("/demo/export").param("format", "text"));
+        assertThrows(Exception.class, () -> mockMvc.perform(get("/demo/export").param("format", "pdf")));
+        BaseSysOperLog ok = listener.getOperLogs().get(0);
+        BaseSysOperLog failed = listener.getOperLogs().get(1);
+        assertEquals("导出演示数据", ok.getTitle());
+        assertEquals("com.torneto.example.admin.controller.DemoController.export()", ok.getMethod());
+        assertEquals("GET", ok.getRequestMethod());
+        assertEquals("/demo/export", ok.getOperUrl());
+        assertEquals("[\"text\"]", ok.getOperParam());
+        assertEquals(0, ok.getStatus());
+        assertEquals("unknown format: pdf", failed.getErrorMsg());
+        assertEquals(1, failed.getStatus());
     }
 
     @Test

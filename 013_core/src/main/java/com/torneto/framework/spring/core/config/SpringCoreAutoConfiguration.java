@@ -26,7 +26,7 @@ public class SpringCoreAutoConfiguration implements InitializingBean {
      */
     @Bean
     @ConditionalOnMissingBean
-    public SpringContextHolder springContextHolder(){
+    public static SpringContextHolder springContextHolder(){
         return new SpringContextHolder();
     }
 

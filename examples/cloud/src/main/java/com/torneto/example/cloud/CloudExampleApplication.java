@@ -1,0 +1,24 @@
+package com.torneto.example.cloud;
+
+import com.torneto.framework.cloud.starter.annotation.EnableCloudStarter;
+import com.torneto.framework.cloud.swagger.annotation.EnableCloudSwagger;
+import com.torneto.framework.spring.mybatis.annotation.EnableSpringMybatis;
+import com.torneto.framework.spring.redis.annotation.EnableSpringRedis;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+
+/**
+ * Example cloud service: H2 (MySQL mode) through mybatis, login tokens in Redis, swagger docs.
+ */
+@SpringBootApplication
+@EnableCloudStarter
+@EnableSpringRedis
+@EnableSpringMybatis
+@EnableCloudSwagger
+public class CloudExampleApplication {
+
+    public static void main(String[] args) {
+        SpringApplication.run(CloudExampleApplication.class, args);
+    }
+}
