@@ -15,3 +15,8 @@ insert into sys_user (user_id, dept_id, user_name, password) values
     (4, 102, 'carol', '123456'), (5, 102, 'dave', '123456'), (6, 101, 'erin', '123456');
 
 insert into sys_user_role (user_id, role_id) values (1, 1), (2, 4), (3, 3), (4, 2), (5, 5), (6, 6);
+
+-- Dictionaries, cached in Redis at start by DictCacheLoader.
+insert into sys_dict_data (dict_type, dict_value, dict_label) values
+    ('sys_notice_type', '1', 'Notice'), ('sys_notice_type', '2', 'Announcement'),
+    ('sys_notice_status', '0', 'Normal'), ('sys_notice_status', '1', 'Closed');

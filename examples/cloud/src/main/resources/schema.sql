@@ -39,3 +39,10 @@ create table if not exists sys_role_dept (
     dept_id bigint not null,
     primary key (role_id, dept_id)
 );
+
+create table if not exists sys_dict_data (
+    dict_type varchar(100) not null,
+    dict_value varchar(100) not null,
+    dict_label varchar(100) not null,
+    primary key (dict_type, dict_value)
+);

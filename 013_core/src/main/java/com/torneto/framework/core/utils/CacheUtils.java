@@ -4,6 +4,7 @@ import com.torneto.framework.core.enums.CacheType;
 
 import java.util.concurrent.TimeUnit;
 
+import org.springframework.beans.factory.NoSuchBeanDefinitionException;
 import org.springframework.data.redis.core.RedisTemplate;
 
 /**
@@ -19,7 +20,7 @@ public class CacheUtils {
     private static RedisTemplate<Object, Object> redisTemplate() {
         RedisTemplate<Object, Object> template = SpringUtils.getBean("redisTemplate", RedisTemplate.class);
         if (template == null) {
-            throw new IllegalStateException("redisTemplate bean is missing");
+            throw new NoSuchBeanDefinitionException("redisTemplate");
         }
         return template;
     }
