@@ -41,10 +41,6 @@ public class ApiResult<T> implements Result<T> {
         return code == HttpStatus.OK.getValue();
     }
 
-    public int getCode() {
-        return code;
-    }
-
     @Override
     public String getMsg() {
         return msg;

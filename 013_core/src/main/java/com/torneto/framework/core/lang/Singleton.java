@@ -15,10 +15,6 @@ public class Singleton<T> {
         this.type = type;
     }
 
-    public Class<?> getType() {
-        return type;
-    }
-
     /**
      * 当前持有的实例，未设置时为 null
      */

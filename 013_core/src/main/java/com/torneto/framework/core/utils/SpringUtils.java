@@ -23,10 +23,6 @@ public class SpringUtils {
         return beans.size() == 1 ? beans.values().iterator().next() : null;
     }
 
-    public static <T> T getBean(Class<T> type) {
-        return getBeansOfTypeSingle(type);
-    }
-
     public static <T> T getBean(String name, Class<T> type) {
         ApplicationContext context = SpringContextHolder.getApplicationContext();
         return context != null && context.containsBean(name) ? context.getBean(name, type) : null;
