@@ -5,6 +5,8 @@ import com.torneto.framework.boot.core.web.domain.entity.BaseSysOperLog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.context.event.EventListener;
 import org.springframework.stereotype.Component;
 
@@ -14,10 +16,13 @@ import org.springframework.stereotype.Component;
 @Component
 public class OperLogListener {
 
+    private static final Logger LOGGER = LoggerFactory.getLogger(OperLogListener.class);
+
     private final List<BaseSysOperLog> operLogs = new CopyOnWriteArrayList<>();
 
     @EventListener
     public void onOperLog(BaseSysOperLog operLog) {
+        LOGGER.info("operation log: {} {} status {}", operLog.getTitle(), operLog.getOperUrl(), operLog.getStatus());
         operLogs.add(operLog);
     }
 

@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 
 /**
@@ -32,6 +34,8 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class ExampleAdminService extends AbstractAdminServiceImpl {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(ExampleAdminService.class);
 
     private final List<ExampleUser> users = Arrays.asList(new ExampleUser(1L, "admin", "Administrator", "00", 100L, 101L),
             new ExampleUser(2L, "guest", "Guest", "01", 100L, 102L));
@@ -121,6 +125,7 @@ public class ExampleAdminService extends AbstractAdminServiceImpl {
 
     @Override
     public Result<AdminOperLog> saveOperLog(AdminOperLog operLog) {
+        LOGGER.info("operation log: {} {} {}", operLog.getOperation(), operLog.getRequestMethod(), operLog.getRequestUri());
         operLogs.add(operLog);
         return ApiResult.ok(operLog);
     }
