@@ -13,6 +13,7 @@ import com.torneto.framework.admin.domain.AdminRoleInfo;
 import com.torneto.framework.admin.domain.AdminUserInfo;
 import com.torneto.framework.admin.domain.AdminUserToken;
 import com.torneto.framework.admin.service.impl.AbstractAdminServiceImpl;
+import com.torneto.framework.spring.util.SpringUtils;
 import com.torneto.lang.Result;
 import com.torneto.lang.result.ApiResult;
 
@@ -23,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -125,7 +128,8 @@ public class ExampleAdminService extends AbstractAdminServiceImpl {
 
     @Override
     public Result<AdminOperLog> saveOperLog(AdminOperLog operLog) {
-        LOGGER.info("operation log: {} {} {}", operLog.getOperation(), operLog.getRequestMethod(), operLog.getRequestUri());
+        HttpServletRequest request = SpringUtils.getRequest();
+        LOGGER.info("operation log: {} {} {}", operLog.getOperation(), operLog.getRequestMethod(), request == null ? null : request.getRequestURI());
         operLogs.add(operLog);
         return ApiResult.ok(operLog);
     }
