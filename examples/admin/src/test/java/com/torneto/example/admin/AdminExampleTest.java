@@ -39,9 +39,12 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.mock.mockito.SpyBean;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Import;
@@ -55,6 +58,7 @@ import com.jayway.jsonpath.JsonPath;
 @SpringBootTest
 @AutoConfigureMockMvc
 @Import(AdminExampleTest.ThrowingController.class)
+@ExtendWith(OutputCaptureExtension.class)
 class AdminExampleTest {
 
     @RestController
@@ -187,7 +191,7 @@ class AdminExampleTest {
     }
 
     @Test
-    void logAnnotationSavesAnOperationLog() throws Exception {
+    void logAnnotationSavesAnOperationLog(CapturedOutput output) throws Exception {
         String admin = login("admin", "admin123");
         mockMvc.perform(get("/auth/menus").param("from", "test").header("Authorization", admin).header("User-Agent", "junit"));
         AdminOperLog log = adminService.getOperLogs().get(adminService.getOperLogs().size() - 1);
@@ -195,6 +199,7 @@ class AdminExampleTest {
         assertEquals("GET", log.getRequestMethod());
         assertEquals("{\"from\":[\"test\"]}", log.getRequestParams());
         assertEquals("junit", log.getUserAgent());
+        assertTrue(output.getOut().contains("operation log: 用户菜单 GET /auth/menus"));
     }
 
     @Test
@@ -204,7 +209,7 @@ class AdminExampleTest {
     }
 
     @Test
-    void bootLogAspectPublishesOperationLogs(@Autowired OperLogListener listener) throws Exception {
+    void bootLogAspectPublishesOperationLogs(@Autowired OperLogListener listener, CapturedOutput output) throws Exception {
         mockMvc.perform(get("/demo/export").param("format", "text"));
         assertThrows(Exception.class, () -> mockMvc.perform(get("/demo/export").param("format", "pdf")));
         BaseSysOperLog ok = listener.getOperLogs().get(0);
@@ -217,6 +222,7 @@ class AdminExampleTest {
         assertEquals(0, ok.getStatus());
         assertEquals("unknown format: pdf", failed.getErrorMsg());
         assertEquals(1, failed.getStatus());
+        assertTrue(output.getOut().contains("operation log: 导出演示数据 /demo/export status 0"));
     }
 
     @Test

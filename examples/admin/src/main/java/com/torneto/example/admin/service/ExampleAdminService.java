@@ -25,8 +25,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.servlet.http.HttpServletRequest;
-
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
@@ -128,8 +126,7 @@ public class ExampleAdminService extends AbstractAdminServiceImpl {
 
     @Override
     public Result<AdminOperLog> saveOperLog(AdminOperLog operLog) {
-        HttpServletRequest request = SpringUtils.getRequest();
-        LOGGER.info("operation log: {} {} {}", operLog.getOperation(), operLog.getRequestMethod(), request == null ? null : request.getRequestURI());
+        LOGGER.info("operation log: {} {} {}", operLog.getOperation(), operLog.getRequestMethod(), SpringUtils.getRequest().getRequestURI());
         operLogs.add(operLog);
         return ApiResult.ok(operLog);
     }
