@@ -233,9 +233,8 @@ public abstract class AbstractStorageEngine implements StorageEngine
         }
 
         // 读取文件流
-        try
+        try (InputStream inputStream = file.getInputStream())
         {
-            InputStream inputStream = file.getInputStream();
             return uploadFile(uploadParam, inputStream, false);
         } catch (Exception e)
         {
@@ -264,6 +263,15 @@ public abstract class AbstractStorageEngine implements StorageEngine
             // The extension comes from the byte content, since there is no name to take it from.
             String extension = FileTypeUtils.getFileExtendName(data);
             uploadParam.setFileName(IdUtils.fastUUID() + "." + extension);
+        }
+
+        // 上传文件大小、有效性验证
+        try
+        {
+            FileUtils.assertAllowedFileUpload(uploadParam.getFileName(), data.length, uploadParam.getContentType(), uploadParam.getAllowedExtension());
+        } catch (Exception e)
+        {
+            return R.fail(e.getMessage());
         }
 
         return uploadValidate(uploadParam);

@@ -15,9 +15,11 @@ import com.torneto.framework.spring.storage.result.UploadResult;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -78,7 +80,15 @@ class GofastdfsStorageEngineTest {
         assertUploaded(engine("group1").uploadFile(new UploadParam("/docs", null), file), "docs", ".txt");
         assertUploaded(engine("group1").uploadFile(new UploadParam(null, null), new MockMultipartFile("f", "m.txt", "text/plain", TEXT)), "default", ".txt");
         assertUploaded(engine("group1").uploadFile(new UploadParam("raw", null), TEXT), "raw", "");
-        assertUploaded(engine("group1").uploadFile(new UploadParam("s", "s.txt"), new ByteArrayInputStream(TEXT), true), "s", "");
+        AtomicBoolean closed = new AtomicBoolean();
+        InputStream stream = new ByteArrayInputStream(TEXT) {
+            @Override
+            public void close() {
+                closed.set(true);
+            }
+        };
+        assertUploaded(engine("group1").uploadFile(new UploadParam("s", "s.txt"), stream, true), "s", "");
+        assertTrue(closed.get());
 
         R<UploadResult> empty = engine("group1").uploadFile(new UploadParam(null, null), new byte[0]);
         assertEquals("file is empty", empty.getMsg());

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.torneto.framework.core.config.properties.CoreProperties;
 import com.torneto.framework.core.domain.R;
 import com.torneto.framework.core.exception.file.FileNameLengthLimitExceededException;
 import com.torneto.framework.core.utils.DateUtils;
@@ -17,9 +18,11 @@ import com.torneto.framework.spring.storage.result.UploadResult;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -60,7 +63,15 @@ class LocalStorageEngineTest {
         assertStored(engine().uploadFile(param, new MockMultipartFile("file", "b.jpg", "image/jpeg", JPEG)), "img", "b", "jpg", JPEG);
         assertEquals("image/jpeg", param.getContentType());
         assertStored(engine().uploadFile(new UploadParam("raw", null), JPEG), "raw", "[0-9a-f-]{36}", "jpg", JPEG);
-        assertStored(engine().uploadFile(new UploadParam("s", "c.txt"), new ByteArrayInputStream(TEXT), true), "s", "c", "txt", TEXT);
+        AtomicBoolean closed = new AtomicBoolean();
+        InputStream stream = new ByteArrayInputStream(TEXT) {
+            @Override
+            public void close() {
+                closed.set(true);
+            }
+        };
+        assertStored(engine().uploadFile(new UploadParam("s", "c.txt"), stream, true), "s", "c", "txt", TEXT);
+        assertTrue(closed.get());
     }
 
     private void assertStored(R<UploadResult> ret, String baseName, String extension, byte[] data) throws Exception {
@@ -77,6 +88,8 @@ class LocalStorageEngineTest {
         UploadParam onlyPng = new UploadParam("x", null);
         onlyPng.setAllowedExtension(new String[] { "png" });
         assertEquals("不允许上传的文件类型：jpg", engine().uploadFile(onlyPng, JPEG).getMsg());
+        long sizeLimit = CoreProperties.getInstance().getUploadFileSizeLimit();
+        assertEquals("上传的文件大小超出限制的" + sizeLimit + "字节", engine().uploadFile(new UploadParam("x", "big.bin"), new byte[(int) sizeLimit + 1]).getMsg());
         File text = Files.write(Files.createTempFile("d", ".txt"), TEXT).toFile();
         onlyPng.setFileName(null);
         assertEquals("不允许上传的文件类型：txt", engine().uploadFile(onlyPng, text).getMsg());

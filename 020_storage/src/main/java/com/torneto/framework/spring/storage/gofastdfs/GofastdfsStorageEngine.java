@@ -107,7 +107,13 @@ public class GofastdfsStorageEngine extends AbstractStorageEngine {
 
 		uploadParam.getRequestParams().put("file", inputStream);
 
-		return internalUpload(uploadParam);
+		try {
+			return internalUpload(uploadParam);
+		} finally {
+			if (closeStream) {
+				IoUtils.closeQuietly(inputStream);
+			}
+		}
 	}
 
 	@Override
@@ -183,8 +189,8 @@ public class GofastdfsStorageEngine extends AbstractStorageEngine {
 
 			String contentType = downloadParam.getContentType();
 
-			// Falls back to the upstream response's type when the caller gave none.
-			if (StringUtils.isEmpty(contentType)) {
+			// Falls back to the upstream response's type, if it sent one, when the caller gave none.
+			if (StringUtils.isEmpty(contentType) && body.contentType() != null) {
 				contentType = body.contentType().toString();
 			}
 

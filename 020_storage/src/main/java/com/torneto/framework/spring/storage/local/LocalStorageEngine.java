@@ -88,6 +88,10 @@ public class LocalStorageEngine extends AbstractStorageEngine {
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
 			return R.fail(e.getMessage());
+		} finally {
+			if (closeStream) {
+				IoUtils.closeQuietly(inputStream);
+			}
 		}
 
 	}

@@ -23,7 +23,7 @@ public class SimpleStorageLogic implements StorageLogic {
     protected StorageEngine storageEngine;
     
     @Override
-    public StorageEngine getStorageEngine() {
+    public synchronized StorageEngine getStorageEngine() {
         // The engine is built on the first call and reused after that, so later changes to the
         // storage settings do not reach this instance.
         if (storageEngine == null) {
