@@ -7,9 +7,13 @@ import com.torneto.framework.spring.aspectj.annotation.DataScope;
 import com.torneto.framework.spring.aspectj.annotation.Log;
 import com.torneto.framework.spring.aspectj.logic.SimpleAspectLogic;
 import com.torneto.framework.spring.condition.ConditionalOnMissBean;
+import com.torneto.framework.spring.util.SpringUtils;
+import com.torneto.lang.util.JsonUtils;
 import com.torneto.lang.util.LogUtils;
+import com.torneto.lang.util.ServletUtils;
 
 import javax.annotation.PostConstruct;
+import javax.servlet.http.HttpServletRequest;
 
 import org.aspectj.lang.JoinPoint;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,7 +42,12 @@ public class AdminAspectLogic extends SimpleAspectLogic {
         // Without an AdminService nothing is logged, and the superclass handling is skipped as
         // well.
         if (adminService == null) return;
+        HttpServletRequest request = SpringUtils.getRequest();
         AdminOperLog operLog = adminService.createAdminOperLog();
+        operLog.setOperation(log.title());
+        operLog.setRequestMethod(ServletUtils.getRequestMethod(request));
+        operLog.setRequestParams(JsonUtils.toJsonString(ServletUtils.getRequestParameterMap(request)));
+        operLog.setUserAgent(ServletUtils.getRequestUserAgent(request));
         // The log is saved before the superclass handling runs.
         adminService.saveOperLog(operLog);
         super.handleLog(logAspect, joinPoint, log, e, jsonResult);
