@@ -19,7 +19,7 @@ public class MemoryCacheDao extends AbstractShiroCacheDao {
 		MemoryCacheObj obj = cache.get(strKey);
 		// Expired entries are dropped lazily, only when a read finds them here.
 		if (obj != null && obj.isExpired()) {
-			cache.remove(strKey);
+			cache.remove(strKey, obj);
 			return null;
 		}
 		return obj != null ? (byte[]) obj.getValue() : null;
