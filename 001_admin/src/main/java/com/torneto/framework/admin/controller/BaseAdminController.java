@@ -124,11 +124,11 @@ public abstract class BaseAdminController<T> extends AbstractCrudController<T> {
     	}
     	newQueryPage.setOrderByClause(queryPage.getOrderByClause());
     	newQueryPage.setProperties(queryPage.getProperties());
-        return (Page<T>) getTargetService().getEntityByPage(newQueryPage);
+        return getTargetService().getEntityByPage(newQueryPage);
     }
 
     protected <V extends Serializable> T internalGetEntity(V id) {
-        return (T) getTargetService().getEntityById(id);
+        return getTargetService().getEntityById(id);
     }
 
     protected int internalSaveEntity(T entity) {

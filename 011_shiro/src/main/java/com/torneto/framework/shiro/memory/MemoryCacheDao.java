@@ -22,14 +22,14 @@ public class MemoryCacheDao extends AbstractShiroCacheDao {
 			cache.remove(strKey, obj);
 			return null;
 		}
-		return obj != null ? (byte[]) obj.getValue() : null;
+		return obj != null ? obj.getValue() : null;
 	}
 
 	@Override
 	public byte[] put(byte[] key, byte[] value, int expire) {
 		String strKey = StringUtils.toStringUtf8(key);
 		// expire is passed unchanged to CacheObj as the ttl.
-		MemoryCacheObj obj = new MemoryCacheObj(strKey, value, Integer.valueOf(expire).longValue());
+		MemoryCacheObj obj = new MemoryCacheObj(strKey, value, expire);
 		cache.put(strKey, obj);
 		return value;
 	}

@@ -33,7 +33,7 @@ public class HeaderInterceptor implements AsyncHandlerInterceptor
             AuthToken loginUser= TokenUtils.getToken(token);
             if(StringUtils.isNotNull(loginUser)){
                 TokenUtils.verifyToken(loginUser);
-                ContextUtils.setLoginUser((AuthUser) (Object) loginUser);
+                ContextUtils.setLoginUser((AuthUser) loginUser);
             }
         }
         return true;

@@ -33,8 +33,7 @@ public class BaseSysLogininfor extends AbstractSysLogininfor {
      */
     public static BaseSysLogininfor getBaseSysLogininforNewInstance() {
         try {
-            Class<? extends BaseSysLogininfor> implClass = getBaseSysLogininforImplClass();
-            return (BaseSysLogininfor) implClass.newInstance();
+            return getBaseSysLogininforImplClass().newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
