@@ -31,13 +31,7 @@ public class AuthAspect extends AbstractAspect {
 		MethodSignature signature = (MethodSignature) joinPoint.getSignature();
 		checkMethodAnnotation(signature.getMethod());
 
-		Object obj;
-		try {
-			obj = joinPoint.proceed();
-		} catch (Throwable e) {
-			throw e;
-		}
-		return obj;
+		return joinPoint.proceed();
 	}
 
 	/**

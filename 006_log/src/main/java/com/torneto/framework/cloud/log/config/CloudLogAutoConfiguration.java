@@ -24,8 +24,7 @@ public class CloudLogAutoConfiguration implements InitializingBean{
     @Bean
     @ConditionalOnMissingBean
     public LogAspect logAspect() {
-        LogAspect logAspect = new LogAspect();
-        return logAspect;
+        return new LogAspect();
     }
 
 }

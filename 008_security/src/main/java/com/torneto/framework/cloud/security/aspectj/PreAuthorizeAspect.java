@@ -31,13 +31,7 @@ public class PreAuthorizeAspect
     public Object around(ProceedingJoinPoint joinPoint) throws Throwable{
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         checkMethodAnnotation(signature.getMethod());
-        Object obj;
-        try {
-            obj = joinPoint.proceed();
-        } catch (Throwable e) {
-            throw e;
-        }
-        return obj;
+        return joinPoint.proceed();
     }
 
     public void checkMethodAnnotation(Method method)

@@ -25,10 +25,7 @@ public class SimpleSecurityLogic implements SecurityLogic
     {
         // The lookup sits inside a supplier, so nothing is resolved until this getter is first
         // called. A null result is returned as is.
-        return userDetailsServiceWrapper.getInstance(() -> {
-            UserDetailsService instance = SpringUtils.getBeansOfTypeSingle(UserDetailsService.class);
-            return instance;
-        });
+        return userDetailsServiceWrapper.getInstance(() -> SpringUtils.getBeansOfTypeSingle(UserDetailsService.class));
     }
 
     protected Singleton<PasswordEncoder> passwordEncoderWrapper = new Singleton<>(PasswordEncoder.class);

@@ -248,11 +248,9 @@ public class GofastdfsStorageConfig implements StorageConfig
     @Override
     public String getUploadPrefix()
     {
-        StringBuilder prefix = new StringBuilder();
         // The internal address is used unchanged, with any trailing slash kept, unlike
         // getDownloadPrefix.
-        prefix.append(getInternalServer());
-        return prefix.toString();
+        return getInternalServer();
     }
 
     /**

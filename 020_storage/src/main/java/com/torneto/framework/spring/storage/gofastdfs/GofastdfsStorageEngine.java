@@ -152,10 +152,8 @@ public class GofastdfsStorageEngine extends AbstractStorageEngine {
 			return R.fail(retGet.getMsg());
 		}
 
-		final DownloadResult downloadResult = new DownloadResult();
-
 		// Only success is reported; the result carries no size or name.
-		return R.ok(downloadResult,null);
+		return R.ok(new DownloadResult(), null);
 	}
 
 	@Override
@@ -213,9 +211,7 @@ public class GofastdfsStorageEngine extends AbstractStorageEngine {
 			return R.fail(retGet.getMsg());
 		}
 
-		final DownloadResult downloadResult = new DownloadResult();
-
-		return R.ok(downloadResult,null);
+		return R.ok(new DownloadResult(), null);
 	}
 
 	// 内部上传方法

@@ -123,9 +123,7 @@ public class LocalStorageEngine extends AbstractStorageEngine {
 				return R.fail("下载文件失败");
 			}
 
-			final DownloadResult downloadResult = new DownloadResult();
-
-			return R.ok(downloadResult, null);
+			return R.ok(new DownloadResult(), null);
 
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
@@ -180,9 +178,7 @@ public class LocalStorageEngine extends AbstractStorageEngine {
 				return R.fail("下载文件失败");
 			}
 
-			final DownloadResult downloadResult = new DownloadResult();
-
-			return R.ok(downloadResult, null);
+			return R.ok(new DownloadResult(), null);
 
 		} catch (Exception e) {
 			return R.fail(e.getMessage());
@@ -192,7 +188,7 @@ public class LocalStorageEngine extends AbstractStorageEngine {
 
 	public static void main(String[] args) {
 
-		LocalStorageEngine engine = new LocalStorageEngine();
+		new LocalStorageEngine();
 
 	}
 
