@@ -34,6 +34,6 @@ public class DictTranslateAspect {
      * 1、获取result，进行转义
      */
     private Object translate(DictTrans dictTrans, Object result) {
-        return DataDictLogicUtils.getDataScopeLogic().translate(dictTrans, result);
+        return DataDictLogicUtils.getDataDictLogic().translate(dictTrans, result);
     }
 }

@@ -37,7 +37,7 @@ public class DataDictJsonSerializer extends JsonSerializer<Object> {
         gen.writeObject(value);
 
         // write dict
-        String newFieldName = DataDictLogicUtils.getDataScopeLogic().getFieldName(sourceField, targetSuffix, targetField);
+        String newFieldName = DataDictLogicUtils.getDataDictLogic().getFieldName(sourceField, targetSuffix, targetField);
         gen.writeFieldName(newFieldName);
         // A null value still gets the extra field, written as null.
         if (value == null) {
@@ -46,7 +46,7 @@ public class DataDictJsonSerializer extends JsonSerializer<Object> {
         }
         try {
             // The value is looked up as a string, so 1 is looked up as "1".
-            String dictLabel = DataDictLogicUtils.getDataScopeLogic().getDictLabel(dictType, value.toString());
+            String dictLabel = DataDictLogicUtils.getDataDictLogic().getDictLabel(dictType, value.toString());
             if (dictLabel != null) {
                 gen.writeString(dictLabel);
             } else {

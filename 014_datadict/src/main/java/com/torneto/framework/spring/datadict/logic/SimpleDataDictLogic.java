@@ -171,7 +171,7 @@ public class SimpleDataDictLogic implements DataDictLogic {
                     // Naming goes through the configured logic rather than this.getFieldName, so a
                     // replaced logic decides the name. The label is written through a setter, such
                     // as setStatusName, which must exist.
-                    String newFieldName = DataDictLogicUtils.getDataScopeLogic().getFieldName(field.getName(), dictLabel.targetSuffix(), dictLabel.targetField());
+                    String newFieldName = DataDictLogicUtils.getDataDictLogic().getFieldName(field.getName(), dictLabel.targetSuffix(), dictLabel.targetField());
                     ReflectUtils.invokeSetter(data, newFieldName, dictName);
                 } else {
                     LOGGER.warn("dict translate, but key or value is empty");

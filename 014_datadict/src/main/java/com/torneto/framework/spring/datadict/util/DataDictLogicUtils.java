@@ -12,7 +12,7 @@ import com.torneto.framework.spring.datadict.logic.SimpleDataDictLogic;
 public class DataDictLogicUtils {
     private static final Singleton<DataDictLogic> SINGLETON = new Singleton<>(DataDictLogic.class);
 
-    public static DataDictLogic getDataScopeLogic() {
+    public static DataDictLogic getDataDictLogic() {
         // The lookup runs inside SINGLETON's supplier.
         return SINGLETON.getInstance(() -> {
             DataDictLogic logic = SpringUtils.getBeansOfTypeSingle(DataDictLogic.class);
