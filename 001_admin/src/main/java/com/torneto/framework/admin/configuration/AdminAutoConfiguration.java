@@ -1,6 +1,6 @@
 package com.torneto.framework.admin.configuration;
 
-import com.torneto.framework.admin.FramewrokAdmin;
+import com.torneto.framework.admin.FrameworkAdmin;
 import com.torneto.framework.admin.aspectj.logic.AdminAspectLogic;
 import com.torneto.framework.shiro.memory.MemoryCacheDao;
 import com.torneto.framework.spring.auth.dao.AuthCacheDao;
@@ -19,7 +19,7 @@ import org.springframework.core.annotation.Order;
  * Admin 自动配置
  */
 @Configuration
-@ComponentScan(basePackageClasses = { FramewrokAdmin.class })
+@ComponentScan(basePackageClasses = { FrameworkAdmin.class })
 @ConditionalOnMissBean(AdminAutoConfiguration.class)
 @Order(Ordered.LOWEST_PRECEDENCE)
 public class AdminAutoConfiguration implements InitializingBean, DisposableBean {

@@ -13,7 +13,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.torneto.example.admin.domain.ExampleUserToken;
 import com.torneto.example.admin.service.ExampleAdminService;
-import com.torneto.framework.admin.FramewrokAdmin;
+import com.torneto.framework.admin.FrameworkAdmin;
 import com.torneto.framework.admin.aspectj.AuthAspect;
 import com.torneto.framework.admin.aspectj.DataScopeAspect;
 import com.torneto.framework.admin.aspectj.LogAspect;
@@ -102,7 +102,7 @@ class AdminExampleTest {
 
     @Test
     void applicationStartsWithTheAdminBeans() {
-        context.getBean(FramewrokAdmin.class);
+        context.getBean(FrameworkAdmin.class);
         assertTrue(context.getBean("com.torneto.framework.admin.aspectj.AdminAspectLogic") instanceof AdminAspectLogic);
         context.getBean(AuthAspect.class);
         context.getBean(DataScopeAspect.class);

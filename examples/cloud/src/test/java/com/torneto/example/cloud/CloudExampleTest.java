@@ -14,7 +14,7 @@ import com.torneto.framework.cloud.core.config.properties.CloudProperties;
 import com.torneto.framework.cloud.core.web.domain.model.domain.BaseSysOperLog;
 import com.torneto.framework.cloud.log.aspectj.LogAspect;
 import com.torneto.framework.cloud.nacos.config.CloudNacosAutoConfiguration;
-import com.torneto.framework.cloud.nacos.config.NacosRegistyConfig;
+import com.torneto.framework.cloud.nacos.config.NacosRegistryConfig;
 import com.torneto.framework.cloud.security.aspectj.InnerAuthAspect;
 import com.torneto.framework.cloud.security.aspectj.PreAuthorizeAspect;
 import com.torneto.framework.cloud.starter.handler.GlobalExceptionHandler;
@@ -74,10 +74,10 @@ class CloudExampleTest {
                 InnerAuthAspect.class, LogAspect.class, GlobalExceptionHandler.class, RemoteInnerService.class, Docket.class }) {
             context.getBean(type);
         }
-        assertTrue(context.getBeansOfType(NacosRegistyConfig.class).isEmpty());
+        assertTrue(context.getBeansOfType(NacosRegistryConfig.class).isEmpty());
         new ApplicationContextRunner().withUserConfiguration(CloudNacosAutoConfiguration.class)
                 .withPropertyValues("spring.cloud.nacos.discovery.server-addr=nacos.example:8848")
-                .run(ctx -> assertThat(ctx.getBean(NacosRegistyConfig.class).getServerAddr()).isEqualTo("nacos.example:8848"));
+                .run(ctx -> assertThat(ctx.getBean(NacosRegistryConfig.class).getServerAddr()).isEqualTo("nacos.example:8848"));
     }
 
     @Test

@@ -13,8 +13,8 @@ public class CloudNacosAutoConfiguration {
 	 */
 	@Bean
 	@ConditionalOnProperty(value = "spring.cloud.nacos.discovery.server-addr", matchIfMissing = false)
-	public NacosRegistyConfig nacosRegistyConfig() {
-		return new NacosRegistyConfig();
+	public NacosRegistryConfig nacosRegistryConfig() {
+		return new NacosRegistryConfig();
 	}
 
 

@@ -8,8 +8,8 @@ import org.springframework.beans.factory.annotation.Value;
 /**
  * Logs that the Nacos registry is on and where its server is; it contacts no server itself.
  */
-public class NacosRegistyConfig implements InitializingBean {
-    private static final Logger LOGGER = LoggerFactory.getLogger(NacosRegistyConfig.class);
+public class NacosRegistryConfig implements InitializingBean {
+    private static final Logger LOGGER = LoggerFactory.getLogger(NacosRegistryConfig.class);
 
     @Value("${spring.cloud.nacos.discovery.server-addr}")
     private String serverAddr;

@@ -7,11 +7,11 @@ import org.springframework.beans.factory.InitializingBean;
 import org.springframework.stereotype.Component;
 
 @Component
-@ConditionalOnMissBean(FramewrokAdmin.class)
-public class FramewrokAdmin implements InitializingBean {
+@ConditionalOnMissBean(FrameworkAdmin.class)
+public class FrameworkAdmin implements InitializingBean {
 	
     @Override
     public void afterPropertiesSet() throws Exception {
-    	LogUtils.info(FramewrokAdmin.class, "--------- 【FramewrokAdmin】 Initializing -------------");
+    	LogUtils.info(FrameworkAdmin.class, "--------- 【FrameworkAdmin】 Initializing -------------");
     }
 }
