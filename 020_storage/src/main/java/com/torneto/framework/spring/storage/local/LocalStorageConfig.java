@@ -153,9 +153,8 @@ public class LocalStorageConfig implements StorageConfig {
 			}
 		}
 
-		// Backslashes become "/" and the mapping is prepended when set: "/profile" with "a\b.txt"
-		// gives "/profileа/b.txt" only if no slash separates them, so "\a\b.txt" gives
-		// "/profile/a/b.txt".
+		// Backslashes become "/" and the mapping is prepended as is, with no separator added:
+		// "/profile" with "\a\b.txt" gives "/profile/a/b.txt".
 		uri.append(filePath.replace("\\", "/"));
 
 		return uri.toString();
